@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -46,7 +47,7 @@ public class AppLauncher {
                             intent).setup().get();
                     quietUntil = System.currentTimeMillis() + 3000;
                 }
-                Device.runUntil(() -> true);
+                ShadowLooper.idleMainLooper();
                 Thread.sleep(50);
                 intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
