@@ -2,15 +2,14 @@
  * Stand-in for the maker's tag-registration service (AUTH_URL in SplashActivity, REGISTER_URL in
  * CertificationActivity), for the tests and the start command. That service decides whether the
  * owner's tag is registered, a purchase check, so this stand-in always refuses: every request gets
- * HTTP 200 with a JSON body whose "code" is not 200. It listens on 127.0.0.1:80 (HTTP) and
- * 127.0.0.1:443 (HTTPS, self-signed key in stubs/auth.p12, which is also the JVM's trust store);
- * stubs/hosts points the services' host names at this machine.
+ * HTTP 200 with a JSON body whose "code" is not 200. It listens on 127.0.0.1:443 (HTTPS only,
+ * self-signed key in stubs/auth.p12, which is also the JVM's trust store); stubs/hosts points the
+ * services' host names at this machine.
  */
 package auth;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -29,11 +28,10 @@ import javax.net.ssl.SSLContext;
 public final class AuthServiceStub {
     private static final String REFUSAL = "{\"code\":403,\"message\":\"tag not registered\"}";
 
-    private static HttpServer sHttp;
     private static HttpsServer sHttps;
 
     public static synchronized void start() throws Exception {
-        if (sHttp != null) {
+        if (sHttps != null) {
             return;
         }
         InetAddress loopback = InetAddress.getByAddress(new byte[] {127, 0, 0, 1});
@@ -62,20 +60,15 @@ public final class AuthServiceStub {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keys.getKeyManagers(), null, null);
 
-        sHttp = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
         sHttps = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
         sHttps.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        sHttp.createContext("/", refuse);
         sHttps.createContext("/", refuse);
-        sHttp.start();
         sHttps.start();
     }
 
     public static synchronized void stop() {
-        if (sHttp != null) {
-            sHttp.stop(0);
+        if (sHttps != null) {
             sHttps.stop(0);
-            sHttp = null;
             sHttps = null;
         }
     }

@@ -182,7 +182,8 @@ public class CertificationActivity extends AppCompatActivity implements Response
 			} else {
 				FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 				ft.replace(R.id.certification, CertificationErrorFragment.newInstance());
-				ft.commit();
+				// The answer may come after the activity has saved its state in the background.
+				ft.commitAllowingStateLoss();
 			}
 		}
 	};

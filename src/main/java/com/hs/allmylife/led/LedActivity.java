@@ -36,10 +36,10 @@ public class LedActivity extends AppCompatActivity implements MicrophoneInputLis
 
     private int                  mSampleRate                = 8000;
     private int                  mAudioSource               = MediaRecorder.AudioSource.VOICE_RECOGNITION;
-    private double               mThreshold                 = 0.0;
-    private int                  mMeasurementCount          = 0;
-    private double               mMeasurementTmp            = 0.0;
-    private boolean              mMeasurement               = false;
+    private volatile double      mThreshold                 = 0.0;
+    private volatile int         mMeasurementCount          = 0;
+    private volatile double      mMeasurementTmp            = 0.0;
+    private volatile boolean     mMeasurement               = false;
 
     TextView     mdBTextView;
     RadioGroup   mRadioGroup;
@@ -193,7 +193,20 @@ public class LedActivity extends AppCompatActivity implements MicrophoneInputLis
 
         if(micInput != null) micInput.stop();
 		
-		if(mCamera != null) mCamera.release();
+		if(mCamera != null) {
+            mCamera.release();
+            mCamera = null;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // The camera released in onPause is opened again here.
+        if(mCamera == null && getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
+            mCamera = Camera.open();
+        }
     }
 
     private void TurnOff() {
@@ -278,9 +291,9 @@ public class LedActivity extends AppCompatActivity implements MicrophoneInputLis
                     }
                 });
                 Thread.sleep(3000);
-                mMeasurement = true;
                 mThreshold = mMeasurementTmp / mMeasurementCount;
                 mThreshold *= 1.2;
+                mMeasurement = true;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 public class SplashActivity extends AppCompatActivity implements Response.Listener<JSONObject>, Response.ErrorListener {
 
-    private static final String AUTH_URL = "http://auth.example/app/auth";
+    private static final String AUTH_URL = "https://auth.example/app/auth";
 
     private RequestQueue        mRequestQueue;
     private ProgressDialog      mProgressDialog;

@@ -54,13 +54,15 @@ public class CircleView extends View {
 		// This default only applies when no attributes are given, as when the view is built in
 		// code.
 		mWidth = Converter.dpToPx(17.f, context);
+		mBackGroudPaint.setStrokeWidth(mWidth);
+		mWaterPaint.setStrokeWidth(mWidth);
 		if (attrs != null) {
 			TypedArray a = context.obtainStyledAttributes(attrs,
 					R.styleable.CircleView);
 			if (a != null) {
 				//设置线宽
 				mWidth = a.getDimension(R.styleable.CircleView_strockeWidth,
-                        2.1311653E09F);
+                        getResources().getDimension(R.dimen.history_water_percent_circle));
 				mBackGroudPaint.setStrokeWidth(mWidth);
 				mWaterPaint.setStrokeWidth(mWidth);
 				mWaterPaint.setStrokeCap(Paint.Cap.BUTT);

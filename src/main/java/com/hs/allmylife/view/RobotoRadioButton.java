@@ -46,9 +46,8 @@ public class RobotoRadioButton extends RadioButton{
 
 	private void initialize(Context context, AttributeSet attrs) {
 		mContext = context;
-		// Starts in Light whatever the initial checked state, since the listener only reacts to
-		// later changes.
-		Typeface tf = getTypeface(context, TYPE_ROBOTO_LIGHT);
+		// The listener only reacts to later changes, so the initial weight follows the checked state.
+		Typeface tf = getTypeface(context, isChecked() ? TYPE_ROBOTO_MEDIUM : TYPE_ROBOTO_LIGHT);
 		setTypeface(tf);
 		
 		// A button holds one checked-change listener, so a caller's own setOnCheckedChangeListener

@@ -95,14 +95,14 @@ public abstract class RobotoTextView extends CheckedTextView implements View.OnT
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		// Only DOWN and UP change the pressed state; other actions such as CANCEL leave it
-		// unchanged.
+		// DOWN sets the pressed state; UP and CANCEL clear it.
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			Log.d("tag", "DOWN");
 			v.setPressed(true);
 		}
 		
-		else if (event.getAction() == MotionEvent.ACTION_UP) {
+		else if (event.getAction() == MotionEvent.ACTION_UP
+				|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 			Log.d("tag", "UP");
 			v.setPressed(false);
 		}

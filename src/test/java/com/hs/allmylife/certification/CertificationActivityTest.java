@@ -29,6 +29,7 @@ import auth.AuthServiceStub;
 
 @RunWith(RobolectricTestRunner.class)
 public class CertificationActivityTest {
+    private ActivityController<CertificationActivity> controller;
 
     @After
     public void tearDown() {
@@ -37,8 +38,7 @@ public class CertificationActivityTest {
 
     private CertificationActivity scanTag(byte[] id) throws Exception {
         Device.setUpPhone(true);
-        ActivityController<CertificationActivity> controller =
-                Robolectric.buildActivity(CertificationActivity.class).setup();
+        controller = Robolectric.buildActivity(CertificationActivity.class).setup();
         Tag tag = (Tag) Tag.class.getMethod("createMockTag", byte[].class, int[].class, Bundle[].class, long.class)
                 .invoke(null, id, new int[0], new Bundle[0], 0L);
         controller.newIntent(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, tag));
@@ -80,6 +80,18 @@ public class CertificationActivityTest {
         send(activity);
 
         assertTrue(Device.runUntil(() -> shownFragment(activity) instanceof CertificationErrorFragment));
+    }
+
+    @Test
+    public void refusalWhileInBackgroundShowsErrorOnReturn() throws Exception {
+        AuthServiceStub.start();
+        CertificationActivity activity = scanTag(new byte[] {1, 2});
+        send(activity);
+        controller.pause().saveInstanceState(new Bundle()).stop();
+
+        assertTrue(Device.runUntil(() -> shownFragment(activity) instanceof CertificationErrorFragment));
+        controller.restart().resume();
+        assertTrue(activity.findViewById(R.id.certification).isShown());
     }
 
     @Test

@@ -1,7 +1,9 @@
 package com.hs.allmylife.led;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Camera;
 import android.view.MotionEvent;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -23,11 +26,13 @@ import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class LedActivityTest {
+    private ActivityController<LedActivity> controller;
     private LedActivity activity;
 
     private LedActivity open(int mode) {
         Device.setUpPhone(true);
-        activity = Robolectric.buildActivity(LedActivity.class).setup().get();
+        controller = Robolectric.buildActivity(LedActivity.class).setup();
+        activity = controller.get();
         ((RadioGroup) activity.findViewById(R.id.radio_group)).check(mode);
         return activity;
     }
@@ -54,6 +59,17 @@ public class LedActivityTest {
         flash.performClick();
         assertEquals(false, torchOn());
         assertEquals(View.VISIBLE, group.getVisibility());
+    }
+
+    @Test
+    public void lightWorksAfterPauseAndResume() {
+        open(R.id.rdo_light);
+        controller.pause().resume();
+
+        activity.findViewById(R.id.btn_flash).performClick();
+        Camera camera = ReflectionHelpers.getField(activity, "mCamera");
+        assertFalse(shadowOf(camera).isReleased());
+        assertTrue(torchOn());
     }
 
     @Test

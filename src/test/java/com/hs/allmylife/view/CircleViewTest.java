@@ -23,8 +23,15 @@ public class CircleViewTest {
     private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
     @Test
-    public void codeBuiltRingIs17dpWide() {
-        assertEquals(Converter.dpToPx(17f, activity), new CircleView(activity).mWidth, 0.01f);
+    public void ringWithoutStrokeAttributeIs17dpWide() {
+        float width = Converter.dpToPx(17f, activity);
+        CircleView built = new CircleView(activity);
+        assertEquals(width, built.mWidth, 0.01f);
+        assertEquals(width, built.mWaterPaint.getStrokeWidth(), 0.01f);
+        assertEquals(width, built.mBackGroudPaint.getStrokeWidth(), 0.01f);
+
+        CircleView inflated = new CircleView(activity, Robolectric.buildAttributeSet().build());
+        assertEquals(width, inflated.mWaterPaint.getStrokeWidth(), 0.01f);
     }
 
     @Test
