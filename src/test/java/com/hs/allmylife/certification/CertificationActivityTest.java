@@ -108,8 +108,7 @@ public class CertificationActivityTest {
     public void shoppingButtonOpensShop() throws Exception {
         Device.setUpPhone(true);
         CertificationActivity activity = Robolectric.buildActivity(CertificationActivity.class).setup().get();
-        activity.findViewById(R.id.shopping_btn)
-                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Device.touch(activity.findViewById(R.id.shopping_btn), MotionEvent.ACTION_DOWN);
 
         Intent shop = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, shop.getAction());

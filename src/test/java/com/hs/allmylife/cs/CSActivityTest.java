@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.MotionEvent;
 
+import com.hs.allmylife.Device;
 import com.hs.allmylife.R;
 
 import org.junit.Test;
@@ -20,14 +21,12 @@ public class CSActivityTest {
     public void linksOpenShopAndMailAndUpFinishes() {
         CSActivity activity = Robolectric.buildActivity(CSActivity.class).setup().get();
 
-        activity.findViewById(R.id.cs_btn)
-                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Device.touch(activity.findViewById(R.id.cs_btn), MotionEvent.ACTION_DOWN);
         Intent shop = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, shop.getAction());
         assertEquals("http://content.example/v/hs1shm", shop.getDataString());
 
-        activity.findViewById(R.id.cs_email_txt)
-                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Device.touch(activity.findViewById(R.id.cs_email_txt), MotionEvent.ACTION_DOWN);
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:cs@support.example", mail.getDataString());

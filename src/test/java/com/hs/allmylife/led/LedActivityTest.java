@@ -42,10 +42,6 @@ public class LedActivityTest {
         return Camera.Parameters.FLASH_MODE_TORCH.equals(camera.getParameters().getFlashMode());
     }
 
-    private void touch(View view, int action) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
-    }
-
     @Test
     public void lightTogglesOnClick() {
         open(R.id.rdo_light);
@@ -77,9 +73,9 @@ public class LedActivityTest {
         open(R.id.rdo_beat);
         View flash = activity.findViewById(R.id.btn_flash);
 
-        touch(flash, MotionEvent.ACTION_DOWN);
+        Device.touch(flash, MotionEvent.ACTION_DOWN);
         assertTrue(torchOn());
-        touch(flash, MotionEvent.ACTION_UP);
+        Device.touch(flash, MotionEvent.ACTION_UP);
         assertEquals(false, torchOn());
     }
 

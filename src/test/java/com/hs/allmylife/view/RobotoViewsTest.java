@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.view.MotionEvent;
 
+import com.hs.allmylife.Device;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,9 +35,9 @@ public class RobotoViewsTest {
     @Test
     public void textViewIsPressedWhileTouched() {
         RobotoThinTextView view = new RobotoThinTextView(context);
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Device.touch(view, MotionEvent.ACTION_DOWN);
         assertTrue(view.isPressed());
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        Device.touch(view, MotionEvent.ACTION_UP);
         assertFalse(view.isPressed());
     }
 }
