@@ -108,13 +108,13 @@ public class CertificationActivity extends AppCompatActivity implements Response
 	private String buildTagId(byte[] id) {
 		StringBuilder sb = new StringBuilder();
 		if (id != null) {
-			final char[] mEncodeTable = new char[2];
+			final char[] hexPair = new char[2];
 			for (int i = 0; i < id.length; i++) {
 				// The byte is sign-extended to an int before the shift, and the mask keeps only
 				// the high nibble. For example, 0xF3 gives 0xF.
-				mEncodeTable[0] = Character.forDigit((id[i] >>> 4) & 0x0f, 16);
-				mEncodeTable[1] = Character.forDigit(id[i] & 0x0f, 16);
-				sb.append(mEncodeTable);
+				hexPair[0] = Character.forDigit((id[i] >>> 4) & 0x0f, 16);
+				hexPair[1] = Character.forDigit(id[i] & 0x0f, 16);
+				sb.append(hexPair);
 			}
 		}
 		return sb.toString();

@@ -34,10 +34,10 @@ public class CertificationRequestFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 
 		// getView() is set by now because onActivityCreated runs after onCreateView.
-		TextView csBtn = (TextView) getView().findViewById(R.id.shopping_btn);
+		TextView shopBtn = (TextView) getView().findViewById(R.id.shopping_btn);
 		// The shop page opens on touch-down rather than on click. The pressed state is set by hand
 		// to match.
-		csBtn.setOnTouchListener(new View.OnTouchListener() {
+		shopBtn.setOnTouchListener(new View.OnTouchListener() {
 			public boolean onTouch(View v, MotionEvent event) {
 				if (event.getAction() == MotionEvent.ACTION_DOWN) {
 					v.setPressed(true);

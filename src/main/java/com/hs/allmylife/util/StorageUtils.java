@@ -17,8 +17,8 @@ public class StorageUtils {
 				+ MOVIE_DIR_PREFIX;
 	}
 
-	public static boolean hasMovieClip(Context context, String critterUid) {
-		File file = new File(getMovieDir(context) + File.separator + critterUid);
+	public static boolean hasMovieClip(Context context, String clipUid) {
+		File file = new File(getMovieDir(context) + File.separator + clipUid);
 		return file.exists();
 	}
 
