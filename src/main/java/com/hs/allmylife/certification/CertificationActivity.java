@@ -51,7 +51,7 @@ public class CertificationActivity extends AppCompatActivity implements Response
 		} else {
 			mRequestQueue = Volley.newRequestQueue(this);
 
-			Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+			Toolbar toolbar = findViewById(R.id.toolbar);
 			if (toolbar != null) {
 				toolbar.setTitle(R.string.owner_name);
 				setSupportActionBar(toolbar);

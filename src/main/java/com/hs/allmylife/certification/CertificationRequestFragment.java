@@ -19,8 +19,7 @@ public class CertificationRequestFragment extends Fragment {
 	}
 
 	public static CertificationRequestFragment newInstance() {
-		CertificationRequestFragment fragment = new CertificationRequestFragment();
-		return fragment;
+		return new CertificationRequestFragment();
 	}
 
 	@Override
@@ -34,7 +33,7 @@ public class CertificationRequestFragment extends Fragment {
 		super.onActivityCreated(savedInstanceState);
 
 		// getView() is set by now because onActivityCreated runs after onCreateView.
-		TextView shopBtn = (TextView) getView().findViewById(R.id.shopping_btn);
+		TextView shopBtn = getView().findViewById(R.id.shopping_btn);
 		// The shop page opens on touch-down rather than on click. The pressed state is set by hand
 		// to match.
 		shopBtn.setOnTouchListener(new View.OnTouchListener() {

@@ -48,10 +48,10 @@ public class ContentAdapter extends ArrayAdapter<Content> {
 			}
 		}
 
-		TextView tvMain = (TextView) convertView.findViewById(R.id.main_txt);
+		TextView tvMain = convertView.findViewById(R.id.main_txt);
 		tvMain.setText(content.getTitle());
 		if (position < m_size) {
-			TextView tvSub = (TextView) convertView.findViewById(R.id.sub_txt);
+			TextView tvSub = convertView.findViewById(R.id.sub_txt);
 			tvSub.setText(content.getSubTitle());
 			// An empty subtitle is made INVISIBLE rather than GONE, so the row keeps its height.
 			if ("".equals(content.getSubTitle())) {

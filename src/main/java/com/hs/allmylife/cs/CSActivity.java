@@ -23,7 +23,7 @@ public class CSActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cs);
 
-        TextView csBtn = (TextView) findViewById(R.id.cs_btn);
+        TextView csBtn = findViewById(R.id.cs_btn);
         csBtn.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -39,7 +39,7 @@ public class CSActivity extends AppCompatActivity {
             }
         });
 
-        TextView csEmail = (TextView) findViewById(R.id.cs_email_txt);
+        TextView csEmail = findViewById(R.id.cs_email_txt);
         csEmail.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -55,7 +55,7 @@ public class CSActivity extends AppCompatActivity {
             }
         });
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null) {
             toolbar.setTitle(R.string.nav_cs_txt);
             setSupportActionBar(toolbar);

@@ -62,7 +62,7 @@ public class LedActivity extends AppCompatActivity implements MicrophoneInputLis
 
             mCamera = Camera.open();
 
-            final ImageButton btnFlash = (ImageButton) findViewById(R.id.btn_flash);
+            final ImageButton btnFlash = findViewById(R.id.btn_flash);
 
             btnFlash.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -151,9 +151,9 @@ public class LedActivity extends AppCompatActivity implements MicrophoneInputLis
                 }
             });
 
-            mRadioGroup = (RadioGroup) findViewById(R.id.radio_group);
+            mRadioGroup = findViewById(R.id.radio_group);
 
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+            Toolbar toolbar = findViewById(R.id.toolbar);
             if (toolbar != null) {
                 toolbar.setTitle(R.string.main_led_btn_txt);
                 setSupportActionBar(toolbar);
